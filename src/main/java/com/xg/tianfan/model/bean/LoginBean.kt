@@ -1,0 +1,5 @@
+package com.xg.tianfan.model.bean
+
+data class LoginBean(
+    val userinfo: UserInfoBean
+)

@@ -1,0 +1,3 @@
+package com.xg.tianfan.model.store
+
+fun isLogin() = UserInfoStore.getUserInfo() != null
