@@ -15,12 +15,8 @@ object RetrofitClient {
         .build()
     private val retrofit = Retrofit.Builder()
         .client(okHttpClient)
-        .baseUrl("https://api.shop.example")
+        .baseUrl(System.getProperty("api.base.url") ?: "https://api.shop.example")
         .addConverterFactory(CustomerGsonConverterFactory.create())
         .build()
-    private val apiService = retrofit.create(ApiService::class.java)
-
-    fun getApiService(): ApiService {
-        return apiService
-    }
+    val apiService: ApiService = retrofit.create(ApiService::class.java)
 }

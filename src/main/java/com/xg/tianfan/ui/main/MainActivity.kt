@@ -105,7 +105,7 @@ class MainActivity : BaseActivity() {
         if (currentTimeMillis - previousTimeMillis < 2000) {
             super.onBackPressed()
         } else {
-            showToast(this, R.string.press_again_to_exit)
+            showToast(R.string.press_again_to_exit)
             previousTimeMillis = currentTimeMillis
         }
     }

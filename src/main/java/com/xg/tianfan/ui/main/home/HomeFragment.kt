@@ -91,7 +91,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
         super.observe()
         mViewModel.homeBean.observe(this) {
             it?.let {
-                homeMenuAdapter.setNewInstance(it.navlist)
+                homeMenuAdapter.setNewInstance(it.navlist.toMutableList())
                 UserInfoStore.saveUserCoin(it.userinfo.coin)
                 tv_home_user_coin.text = it.userinfo.coin
             }

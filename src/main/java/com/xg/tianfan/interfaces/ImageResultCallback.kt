@@ -1,0 +1,9 @@
+package com.xg.tianfan.interfaces
+
+import java.io.File
+
+interface ImageResultCallback {
+    fun onSuccess(file: File?)
+
+    fun onFailure()
+}

@@ -1,0 +1,5 @@
+package com.xg.tianfan.model.bean
+
+data class PetAlbumBean(
+    val url: String
+)

@@ -1,0 +1,49 @@
+package com.xg.tianfan
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import org.junit.After
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+
+/** Runs the app under Robolectric from its own manifest and resources; activities are torn down after each test. */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+
+    private val controllers = mutableListOf<ActivityController<*>>()
+
+    val app: App get() = RuntimeEnvironment.getApplication() as App
+
+    fun <T : Activity> launch(clazz: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(clazz, intent).also { controllers.add(it) }.setup().get()
+
+    /** Opens the activity that the app last started, as Android would. */
+    fun <T : Activity> follow(clazz: Class<T>): T {
+        val intent = shadowOf(app).nextStartedActivity
+        assert(intent.component!!.className == clazz.name) { "started ${intent.component}" }
+        return launch(clazz, intent)
+    }
+
+    fun idleUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "condition not met in time" }
+            Thread.sleep(20)
+        }
+    }
+
+    fun lastToast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+    @After
+    fun tearDown() {
+        controllers.reversed().forEach { it.pause().stop().destroy() }
+    }
+}
