@@ -3,6 +3,8 @@ package com.xg.tianfan
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import api.ApiServer
 import org.robolectric.RuntimeEnvironment
 import org.junit.After
 import org.junit.runner.RunWith
@@ -12,9 +14,16 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
+/** The API stand-in, started once per sandbox, with the app's base-URL setting pointed at it. */
+object StandIn {
+    val api = ApiServer().also { System.setProperty("api.base.url", it.url) }
+}
+
 /** Runs the app under Robolectric from its own manifest and resources; activities are torn down after each test. */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
+
+    val api = StandIn.api
 
     private val controllers = mutableListOf<ActivityController<*>>()
 
@@ -39,6 +48,8 @@ abstract class AppTest {
             Thread.sleep(20)
         }
     }
+
+    fun <T : View> Activity.view(id: Int): T = findViewById(id)
 
     fun lastToast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 
