@@ -3,11 +3,13 @@ package com.xg.tianfan.ui.login
 import android.os.Build
 import android.widget.Button
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.xg.tianfan.R
 import com.xg.tianfan.base.BaseVmActivity
 import com.xg.tianfan.common.core.ActivityHelper
 import com.xg.tianfan.ext.showToast
 import com.xg.tianfan.ui.main.MainActivity
+import com.xg.tianfan.wxapi.WXEntryActivity
 
 class LoginActivity : BaseVmActivity<LoginViewModel>() {
 
@@ -57,5 +59,8 @@ class LoginActivity : BaseVmActivity<LoginViewModel>() {
     }
 
     private fun wxAuthLogin() {
+        val req = SendAuth.Req()
+        req.scope = "snsapi_userinfo"
+        WXEntryActivity.api(this).sendReq(req)
     }
 }
