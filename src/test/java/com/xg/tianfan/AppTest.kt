@@ -4,7 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.Button
 import api.ApiServer
+import com.xg.tianfan.ui.login.LoginActivity
+import com.xg.tianfan.ui.main.MainActivity
 import org.robolectric.RuntimeEnvironment
 import org.junit.After
 import org.junit.runner.RunWith
@@ -37,6 +40,14 @@ abstract class AppTest {
         val intent = shadowOf(app).nextStartedActivity
         assert(intent.component!!.className == clazz.name) { "started ${intent.component}" }
         return launch(clazz, intent)
+    }
+
+    /** Logs in with the login screen's phone button, and opens the main screen it starts. */
+    fun loginByPhone(): MainActivity {
+        val login = launch(LoginActivity::class.java)
+        login.view<Button>(R.id.btn_phone_login).performClick()
+        idleUntil { login.isFinishing }
+        return follow(MainActivity::class.java)
     }
 
     fun idleUntil(condition: () -> Boolean) {

@@ -1,6 +1,5 @@
 package com.xg.tianfan
 
-import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -12,8 +11,6 @@ import com.xg.tianfan.http.RetrofitClient
 import com.xg.tianfan.http.covert.CustomerGsonConverterFactory
 import com.xg.tianfan.model.bean.PetBannerBean
 import com.xg.tianfan.model.store.UserInfoStore
-import com.xg.tianfan.ui.login.LoginActivity
-import com.xg.tianfan.ui.main.MainActivity
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import okhttp3.ResponseBody.Companion.toResponseBody
@@ -25,17 +22,10 @@ import retrofit2.Retrofit
 
 class HomeTest : AppTest() {
 
-    private fun loginToMain(): MainActivity {
-        val login = launch(LoginActivity::class.java)
-        login.view<Button>(R.id.btn_phone_login).performClick()
-        idleUntil { login.isFinishing }
-        return follow(MainActivity::class.java)
-    }
-
     @Test
     fun homeShowsTheMenuAndCoinsRefreshesAndOpensVideo() {
         val user = api.data["users"].asJsonArray[0].asJsonObject
-        val main = loginToMain()
+        val main = loginByPhone()
         val menu = main.view<RecyclerView>(R.id.rv_home_menu)
         val navlist = api.data["navlist"].asJsonArray.map { it.asJsonObject }
         idleUntil { menu.adapter!!.itemCount == navlist.size }

@@ -3,7 +3,6 @@ package com.xg.tianfan
 import android.widget.Button
 import com.xg.tianfan.model.store.UserInfoStore
 import com.xg.tianfan.ui.login.LoginActivity
-import com.xg.tianfan.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -17,10 +16,7 @@ class LoginTest : AppTest() {
 
     @Test
     fun phoneLoginStoresTheUserAndOpensMain() {
-        val login = launch(LoginActivity::class.java)
-        login.view<Button>(R.id.btn_phone_login).performClick()
-        idleUntil { login.isFinishing }
-        follow(MainActivity::class.java)
+        loginByPhone()
         assertEquals(user["user_nickname"].asString, UserInfoStore.getUserInfo()!!.user_nickname)
         assertEquals(user["user_id"].asString, UserInfoStore.getUserId())
         assertEquals(36, UserInfoStore.getUserToken().length)
