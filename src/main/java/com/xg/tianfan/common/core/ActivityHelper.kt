@@ -22,8 +22,8 @@ object ActivityHelper : Application.ActivityLifecycleCallbacks {
         context.startActivity(intent)
     }
 
-    fun finish(vararg clazz: Class<out Activity>) {
-        activities.filter { it.javaClass in clazz }.forEach { it.finish() }
+    fun finish(clazz: Class<out Activity>) {
+        activities.filter { it.javaClass == clazz }.forEach { it.finish() }
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
