@@ -5,13 +5,15 @@ t=target
 res=() pk=()
 for a in $t/aar/*.aar; do
   d=${a%.aar}
-  [ -d $d ] || unzip -qo $a -d $d
+  if [ ! -d $d ]; then
+    unzip -qo $a -d $d
+    # aapt 1 rejects these aapt2-isms
+    [ -d $d/res ] && find $d/res -name '*.xml' | xargs -r perl -pi -e 's/<id name=/<item type="id" name=/g; s/<attr format="[^"]*" (name="android:)/<attr $1/g; s/"\@id\//"\@+id\//g'
+  fi
   for j in $d/classes.jar $d/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $t/classes; done
   [ -d $d/res ] || continue
   res+=(-S $d/res)
   pk+=($(grep -o 'package="[^"]*"' $d/AndroidManifest.xml | cut -d'"' -f2))
-  # aapt 1 rejects these aapt2-isms
-  find $d/res -name '*.xml' | xargs -r perl -pi -e 's/<id name=/<item type="id" name=/g; s/<attr format="[^"]*" (name="android:)/<attr $1/g; s/"\@id\//"\@+id\//g'
 done
 mkdir -p $t/gen $t/classes/com/android/tools
 aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml \
