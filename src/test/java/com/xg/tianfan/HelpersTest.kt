@@ -52,12 +52,13 @@ class HelpersTest : AppTest() {
         app.copyTextIntoClipboard("喵")
         assertEquals("喵", (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text)
 
-        val intent = Intent().apply { putExtras("n" to 3L, "s" to "a", "b" to true, "names" to arrayOf("x", "y"), "ints" to intArrayOf(1)) }
+        val intent = Intent().apply { putExtras("n" to 3L, "s" to "a", "b" to true, "names" to arrayOf("x", "y"), "ints" to intArrayOf(1), "list" to arrayListOf("p")) }
         assertEquals(3L, intent.getLongExtra("n", 0))
         assertEquals("a", intent.getStringExtra("s"))
         assertTrue(intent.getBooleanExtra("b", false))
         assertArrayEquals(arrayOf("x", "y"), intent.getStringArrayExtra("names"))
         assertArrayEquals(intArrayOf(1), intent.getIntArrayExtra("ints"))
+        assertEquals(arrayListOf("p"), intent.getSerializableExtra("list"))
 
         assertEquals("""{"k":"v"}""", mapOf("k" to "v").toJsonString())
         assertEquals("""{"k":"v"}""", Buffer().also { mapOf("k" to "v").toBody().writeTo(it) }.readUtf8())

@@ -42,6 +42,7 @@ fun Intent.putExtras(vararg extras : Pair<String, Any>) {
                 value.isArrayOf<CharSequence>() -> putExtra(name, value as Array<CharSequence>)
                 else -> putExtra(name, value as Serializable)
             }
+            is Serializable     -> putExtra(name, value)
         }
     }
 }

@@ -13,7 +13,7 @@ class HeadInterceptor : Interceptor {
         val time = System.currentTimeMillis();
         val nonce = getRandomString()
         requestBuilder.addHeader("signaturenonce",
-            getRandomString()
+            nonce
         )
         requestBuilder.addHeader("timestamp", time.toString())
         requestBuilder.addHeader("app-system", "and0.0.1" )
