@@ -97,7 +97,7 @@ class CoverThreeFragment : Fragment() {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                     ).callback(object : PermissionUtils.SimpleCallback {
                         override fun onGranted() {
-                            MediaUtil.getImageByAlumb(
+                            MediaUtil.getImageByAlbum(
                                 activity,
                                 false,
                                 imageResultCallback

@@ -17,7 +17,7 @@ object MediaUtil {
 
     private var requests = 0
 
-    fun getImageByAlumb(activity: ComponentActivity?, crop: Boolean, callback: ImageResultCallback) {
+    fun getImageByAlbum(activity: ComponentActivity?, crop: Boolean, callback: ImageResultCallback) {
         activity ?: return
         register(activity, ActivityResultContracts.GetContent()) { uri ->
             val input = uri?.let { activity.contentResolver.openInputStream(it) }

@@ -10,7 +10,7 @@ class HeadInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val originalRequest = chain.request()
         val requestBuilder = originalRequest.newBuilder()
-        val time = System.currentTimeMillis();
+        val time = System.currentTimeMillis()
         val nonce = getRandomString()
         requestBuilder.addHeader("signaturenonce",
             nonce
@@ -30,7 +30,7 @@ class HeadInterceptor : Interceptor {
         val random = Random()
         val sb = StringBuffer()
         for (i in 0..7) {
-            val number = random.nextInt(26)
+            val number = random.nextInt(str.length)
             sb.append(str[number])
         }
         return sb.toString()

@@ -79,8 +79,8 @@ class MainActivity : BaseActivity() {
 
     private fun showFragment(menuItemId: Int) {
         val fragment =
-            supportFragmentManager.fragments.firstOrNull { it.isVisible && (fragments.values.contains(it)) }
-        val showFragment = (fragments)[menuItemId]
+            supportFragmentManager.fragments.firstOrNull { it.isVisible && fragments.values.contains(it) }
+        val showFragment = fragments[menuItemId]
 
         supportFragmentManager.beginTransaction().apply {
             if (fragment?.isVisible == true) {

@@ -70,8 +70,7 @@ class HomeFragment : BaseVmFragment<HomeViewModel>() {
     }
 
     private fun jumpVideo() {
-        val mainActivity: MainActivity = activity as MainActivity
-        mainActivity.jumpVideoFragment()
+        (activity as MainActivity).jumpVideoFragment()
     }
 
     private fun yuwanEarn() {

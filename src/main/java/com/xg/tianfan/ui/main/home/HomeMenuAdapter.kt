@@ -32,7 +32,7 @@ class HomeMenuAdapter :
     }
 
     fun dip2px(context: Context, dpValue: Float): Int {
-        val scale: Float = context.getResources().getDisplayMetrics().density
+        val scale: Float = context.resources.displayMetrics.density
         return (dpValue * scale + 0.5f).toInt()
     }
 }
