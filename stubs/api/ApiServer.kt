@@ -1,7 +1,8 @@
 // Stand-in for the app's HTTP API server (the host the app names can't be had here): okhttp3 mockwebserver on
 // 127.0.0.1, answering the app's endpoints from data.json beside this file in the shape ApiResult reads:
 // code "1" with data, or another code with msg for a refusal. Tokens are issued at login and looked up from the
-// user-token header. "{host}" in the data stands for this server's address.
+// user-token header. "{host}" in the data stands for this server's address; /static/ serves the stand-in images
+// (one solid colour each) in static/ beside it.
 package api
 
 import com.google.gson.JsonElement
@@ -15,8 +16,11 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
 
 class ApiServer(dataFile: File = File("stubs/api/data.json")) : Dispatcher() {
+
+    private val staticDir = File(dataFile.parentFile, "static")
 
     private class Refused(message: String) : Exception(message)
 
@@ -34,6 +38,9 @@ class ApiServer(dataFile: File = File("stubs/api/data.json")) : Dispatcher() {
 
     @Synchronized
     override fun dispatch(request: RecordedRequest): MockResponse {
+        val path = request.requestUrl!!.encodedPath
+        val image = File(staticDir, path.removePrefix("/static/"))
+        if (path.startsWith("/static/") && image.isFile) return MockResponse().setBody(Buffer().write(image.readBytes()))
         val answer = JsonObject()
         try {
             answer.add("data", route(request) ?: return MockResponse().setResponseCode(404))
